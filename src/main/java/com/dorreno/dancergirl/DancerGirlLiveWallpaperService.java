@@ -355,7 +355,7 @@ implements  OnSharedPreferenceChangeListener {
 		public void drawMinute(Canvas c) {
 			// Only whole minutes are counted, so the minute hand jumps once per minute, unlike the
 			// hour hand.
-			int m = (int) ((System.currentTimeMillis() / (60 * 1000L)) % 60);
+			int m = Calendar.getInstance().get(Calendar.MINUTE);
 			int canvasWidth = Math.min(c.getWidth(), c.getHeight());
 			float innerWidth = (canvasWidth * lengthPercentM) / 2500F/DancerGirlLiveWallpaperService.this.csize;
 			final Paint rectPaint = new Paint();
