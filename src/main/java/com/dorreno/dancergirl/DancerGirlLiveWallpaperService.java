@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -135,8 +136,13 @@ implements  OnSharedPreferenceChangeListener {
 			final SurfaceHolder holder = getSurfaceHolder();
 			Paint paint = null;
 			Canvas c = null;
-			try {
+			// Without a surface lockCanvas gives null: the frame is skipped and the loop below
+			// still re-arms.
+			frame: try {
 				c = holder.lockCanvas();
+				if (c == null) {
+					break frame;
+				}
 				int width = c.getWidth();
 				int height = c.getHeight();
 				// показ обоев
@@ -151,8 +157,8 @@ implements  OnSharedPreferenceChangeListener {
 					DancerGirlLiveWallpaperService.this.icount=1;
 				}
 				Bitmap tile = null;
-				try{
-					tile = BitmapFactory.decodeStream(assetManager.open(locationOfFile, 3));
+				try (InputStream in = assetManager.open(locationOfFile, 3)) {
+					tile = BitmapFactory.decodeStream(in);
 				}
 				catch (final IOException e) {
 				}
@@ -422,6 +428,7 @@ implements  OnSharedPreferenceChangeListener {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			PreferenceManager.getDefaultSharedPreferences(DancerGirlLiveWallpaperService.this).unregisterOnSharedPreferenceChangeListener(this);
 			// Cancels the pending frame so the runnable does not draw after the engine is
 			// destroyed.
 			DancerGirlLiveWallpaperService.this.handler.removeCallbacks(this.runnableSomething);

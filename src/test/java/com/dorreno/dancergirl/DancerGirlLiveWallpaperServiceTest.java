@@ -1,6 +1,7 @@
 package com.dorreno.dancergirl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,11 @@ public class DancerGirlLiveWallpaperServiceTest {
 		engine.onDestroy();
 		idle(1000);
 		assertEquals(2, this.service.icount);
+
+		// No surface yet (lockCanvas gives null): the frame is skipped and the loop stays armed.
+		engine(null).onVisibilityChanged(true);
+		assertEquals(2, this.service.icount);
+		assertFalse(ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().isZero());
 	}
 
 	@Test
