@@ -111,8 +111,8 @@ implements  OnSharedPreferenceChangeListener {
 			DancerGirlLiveWallpaperService.this.speed = 100 - prefs.getInt("speed", 50);
 			// Built-in defaults (yellow face, red second hand) are set first because the getInt
 			// calls below fall back to the current field values.
-			DancerGirlLiveWallpaperService.this.fcolor = Color.rgb(255, 255, 0);
-			DancerGirlLiveWallpaperService.this.scolor = Color.rgb(255, 0, 0);
+			DancerGirlLiveWallpaperService.this.fcolor = Color.YELLOW;
+			DancerGirlLiveWallpaperService.this.scolor = Color.RED;
 			DancerGirlLiveWallpaperService.this.showclock = prefs.getBoolean("showclock", false);
 			DancerGirlLiveWallpaperService.this.fcolor = prefs.getInt("ccolor", DancerGirlLiveWallpaperService.this.fcolor);
 			DancerGirlLiveWallpaperService.this.scolor = prefs.getInt("scolor", DancerGirlLiveWallpaperService.this.scolor);
@@ -157,7 +157,7 @@ implements  OnSharedPreferenceChangeListener {
 					DancerGirlLiveWallpaperService.this.icount=1;
 				}
 				Bitmap tile = null;
-				try (InputStream in = assetManager.open(locationOfFile, 3)) {
+				try (InputStream in = assetManager.open(locationOfFile, AssetManager.ACCESS_BUFFER)) {
 					tile = BitmapFactory.decodeStream(in);
 				}
 				catch (final IOException e) {
@@ -173,7 +173,7 @@ implements  OnSharedPreferenceChangeListener {
 					final int offset = (scaledWidth - width) / 2;
 					Bitmap tmp = Bitmap.createScaledBitmap(tile, scaledWidth, height, true);
 					if (paint == null) {
-						paint = new Paint(32);
+						paint = new Paint(Paint.FAKE_BOLD_TEXT_FLAG);
 					}
 					if (c != null) {
 						c.drawBitmap(tmp, -offset, 0, paint);
@@ -183,7 +183,7 @@ implements  OnSharedPreferenceChangeListener {
 					final int offset = (scaledHeight - height) / 2;
 					Bitmap tmp = Bitmap.createScaledBitmap(tile, width, scaledHeight, true);
 					if (paint == null) {
-						paint = new Paint(32);
+						paint = new Paint(Paint.FAKE_BOLD_TEXT_FLAG);
 					}
 					if (c != null) {
 						c.drawBitmap(tmp, 0, -offset, paint);
@@ -192,7 +192,7 @@ implements  OnSharedPreferenceChangeListener {
 				else{
 					Bitmap tmp = Bitmap.createScaledBitmap(tile, width, height, true);
 					if (paint == null) {
-						paint = new Paint(32);
+						paint = new Paint(Paint.FAKE_BOLD_TEXT_FLAG);
 					}
 					if (c != null) {
 						c.drawBitmap(tmp, 0, 0, paint);
