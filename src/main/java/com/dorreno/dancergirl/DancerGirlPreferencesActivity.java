@@ -30,12 +30,12 @@ public class DancerGirlPreferencesActivity extends PreferenceActivity {
 		StartAppAd.showSlider(this);
 		// Each key looked up here must exist in R.xml.prefs, since findPreference returns null
 		// otherwise.
-		final Preference more = (Preference) findPreference("more");
+		final Preference more = findPreference("more");
 		more.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Apps")));
-		final Preference rate = (Preference) findPreference("rate");
+		final Preference rate = findPreference("rate");
 		rate.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dorreno.dancergirl")));
 
-		findPreference("speed").setOnPreferenceChangeListener(speedPCheckListener);
+		findPreference("speed").setOnPreferenceChangeListener(speedCheckListener);
 		getPreferenceScreen().findPreference("showclock").setOnPreferenceChangeListener(clockCheckListener);
 		getPreferenceScreen().findPreference("ccolor").setOnPreferenceChangeListener(ccolorCheckListener);
 		getPreferenceScreen().findPreference("scolor").setOnPreferenceChangeListener(scolorCheckListener);
@@ -43,53 +43,53 @@ public class DancerGirlPreferencesActivity extends PreferenceActivity {
 		getPreferenceScreen().findPreference("date").setOnPreferenceChangeListener(dateCheckListener);
 		// The csize entries must be integer strings because the wallpaper parses them with
 		// Integer.parseInt.
-		getPreferenceScreen().findPreference("csize").setOnPreferenceChangeListener(listCheckListener4);
+		getPreferenceScreen().findPreference("csize").setOnPreferenceChangeListener(csizeCheckListener);
 	}
 	/**
 	 * Every listener returns true, which accepts and saves the new value; returning false would
 	 * drop the change. The wallpaper picks up saved values through its own preference listener.
 	 */
-	OnPreferenceChangeListener speedPCheckListener = new OnPreferenceChangeListener() {
+	OnPreferenceChangeListener speedCheckListener = new OnPreferenceChangeListener() {
 		@Override
-		public boolean onPreferenceChange(Preference preference1, Object newValue) {		
+		public boolean onPreferenceChange(Preference preference, Object newValue) {		
 			return true;
 		}
 	};
 
 	OnPreferenceChangeListener clockCheckListener = new OnPreferenceChangeListener() {
 		@Override
-		public boolean onPreferenceChange(Preference preference2, Object newValue) {
+		public boolean onPreferenceChange(Preference preference, Object newValue) {
 			return true;	
 		}
 	};
 
 	OnPreferenceChangeListener ccolorCheckListener = new OnPreferenceChangeListener() {
 		@Override
-		public boolean onPreferenceChange(Preference preference3, Object newValue) {
+		public boolean onPreferenceChange(Preference preference, Object newValue) {
 			return true;
 		}
 	};
 	OnPreferenceChangeListener scolorCheckListener = new OnPreferenceChangeListener() {
 		@Override
-		public boolean onPreferenceChange(Preference preference4, Object newValue) {
+		public boolean onPreferenceChange(Preference preference, Object newValue) {
 			return true;
 		}
 	};
 	OnPreferenceChangeListener numCheckListener = new OnPreferenceChangeListener() {
 		@Override
-		public boolean onPreferenceChange(Preference preference5, Object newValue) {
+		public boolean onPreferenceChange(Preference preference, Object newValue) {
 			return true;
 		}
 	};
 	OnPreferenceChangeListener dateCheckListener = new OnPreferenceChangeListener() {
 		@Override
-		public boolean onPreferenceChange(Preference preference6, Object newValue) {
+		public boolean onPreferenceChange(Preference preference, Object newValue) {
 			return true;
 		}
 	};
-	OnPreferenceChangeListener listCheckListener4 = new OnPreferenceChangeListener() {
+	OnPreferenceChangeListener csizeCheckListener = new OnPreferenceChangeListener() {
 		@Override
-		public boolean onPreferenceChange(Preference preference7, Object newValue) {			
+		public boolean onPreferenceChange(Preference preference, Object newValue) {			
 			return true;
 		}
 	};
