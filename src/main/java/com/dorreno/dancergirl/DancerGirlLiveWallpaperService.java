@@ -97,10 +97,10 @@ implements  OnSharedPreferenceChangeListener {
 		private int[] _yTouched = new int[100];
 		private boolean _screenTouched = false;
 		Random random = new Random();
-		private final Runnable runnableSomething = new Runnable() {
+		private final Runnable frameRunnable = new Runnable() {
 			@Override
 			public void run() {
-				DancerGirlLiveWallpaperEngine.this.drawSomething();
+				DancerGirlLiveWallpaperEngine.this.drawFrame();
 
 			}
 		};
@@ -130,7 +130,7 @@ implements  OnSharedPreferenceChangeListener {
 		}
 
 		/**********************************************/
-		private void drawSomething() {
+		private void drawFrame() {
 			// One frame: draw the current image scaled to cover the screen, optionally overlay the
 			// clock, then schedule the next frame after speed ms.
 			final SurfaceHolder holder = getSurfaceHolder();
@@ -215,14 +215,14 @@ implements  OnSharedPreferenceChangeListener {
 					holder.unlockCanvasAndPost(c);
 				}
 			}
-			// Cancel any pending frame before scheduling the next one. drawSomething runs both
+			// Cancel any pending frame before scheduling the next one. drawFrame runs both
 			// from the runnable and directly from onVisibilityChanged, so without this each show
 			// would start another loop and frames would pile up.
-			DancerGirlLiveWallpaperService.this.handler.removeCallbacks(this.runnableSomething);
+			DancerGirlLiveWallpaperService.this.handler.removeCallbacks(this.frameRunnable);
 			// The loop re-arms only while visible. Once hidden it stops, and the next
 			// onVisibilityChanged(true) restarts it.
 			if (this.visible) {
-				DancerGirlLiveWallpaperService.this.handler.postDelayed(this.runnableSomething, DancerGirlLiveWallpaperService.this.speed);
+				DancerGirlLiveWallpaperService.this.handler.postDelayed(this.frameRunnable, DancerGirlLiveWallpaperService.this.speed);
 			}
 		}
 
@@ -248,12 +248,12 @@ implements  OnSharedPreferenceChangeListener {
 			rectPaint.setPathEffect(new CornerPathEffect(rectPaint.getStrokeWidth()));
 			float l = c.getWidth() / 2F;
 			float t = c.getHeight() / 2F;
-			// Ticks run inward from radius circleWidth. Every fifth tick uses smallLineWidth,
+			// Ticks run inward from radius circleWidth. Every fifth tick uses hourTickLength,
 			// which is twice the length of the others: with a 1080 px short side and csize 1, the
 			// radius is 513, hour marks are 54 px and minute marks 27 px.
 			float circleWidth = (canvasWidth / 2F) * 0.95F/DancerGirlLiveWallpaperService.this.csize;
-			float bigLineWidth = (canvasWidth * 5F) / 100F / 2F/DancerGirlLiveWallpaperService.this.csize;
-			float smallLineWidth =(canvasWidth * 5F) / 50F / 2F/DancerGirlLiveWallpaperService.this.csize;
+			float minuteTickLength = (canvasWidth * 5F) / 100F / 2F/DancerGirlLiveWallpaperService.this.csize;
+			float hourTickLength =(canvasWidth * 5F) / 50F / 2F/DancerGirlLiveWallpaperService.this.csize;
 			// Integer division: a 1080 px short side gives an 11 px tick stroke, and csize 2 gives
 			// 5 px.
 			rectPaint.setStrokeWidth(canvasWidth / 96/DancerGirlLiveWallpaperService.this.csize);
@@ -294,10 +294,10 @@ implements  OnSharedPreferenceChangeListener {
 				boolean bold = (i % 5 == 0);
 				float x;
 				if (bold) {
-					x = smallLineWidth;
+					x = hourTickLength;
 				}
 				else {
-					x = bigLineWidth;
+					x = minuteTickLength;
 				}
 				// Angle 0 points straight down because x uses sin and y uses cos. Ticks come every
 				// 6 degrees.
@@ -343,11 +343,11 @@ implements  OnSharedPreferenceChangeListener {
 			// Hand lengths are 25%, 35% and 47.5% of the short side for hour, minute and second:
 			// 270, 378 and 513 px at 1080.
 			float handL = (canvasWidth * lengthPercentH) / 100F/DancerGirlLiveWallpaperService.this.csize;
-			float rnd = h / 12F;
+			float turn = h / 12F;
 			// Maps a fraction of a turn to a clockwise screen angle starting at twelve o'clock.
-			// rnd 0 gives rad π, which points straight up (sin 0, cos −1); rnd 0.25 gives π/2,
+			// turn 0 gives rad π, which points straight up (sin 0, cos −1); turn 0.25 gives π/2,
 			// which points right.
-			float rad = (float) (Math.PI * (1F + (-2F * rnd)));
+			float rad = (float) (Math.PI * (1F + (-2F * turn)));
 			float xOffset = c.getWidth() / 2F;
 			float yOffset = c.getHeight() / 2F;
 			float xReduced;
@@ -374,8 +374,8 @@ implements  OnSharedPreferenceChangeListener {
 			rectPaint.setStrokeCap(Paint.Cap.ROUND);
 			rectPaint.setPathEffect(new CornerPathEffect(rectPaint.getStrokeWidth()));
 			float handL = (canvasWidth * lengthPercentM) / 100F/DancerGirlLiveWallpaperService.this.csize;
-			float rnd = m / 60F;
-			float rad = (float) (Math.PI * (1F + (-2F * rnd)));
+			float turn = m / 60F;
+			float rad = (float) (Math.PI * (1F + (-2F * turn)));
 			float xOffset = c.getWidth() / 2F;
 			float yOffset = c.getHeight() / 2F;
 			float xReduced;
@@ -403,8 +403,8 @@ implements  OnSharedPreferenceChangeListener {
 			// 47.5% equals the dial radius (half of 95%), so the second hand's tip reaches the
 			// outer end of the ticks.
 			float handL = (canvasWidth * lengthPercentS) / 100F/DancerGirlLiveWallpaperService.this.csize;
-			float rnd = s / 60F;
-			float rad = (float) (Math.PI * (1F + (-2F * rnd)));
+			float turn = s / 60F;
+			float rad = (float) (Math.PI * (1F + (-2F * turn)));
 			float xOffset = c.getWidth() / 2F;
 			float yOffset = c.getHeight() / 2F;
 			float xReduced;
@@ -431,7 +431,7 @@ implements  OnSharedPreferenceChangeListener {
 			PreferenceManager.getDefaultSharedPreferences(DancerGirlLiveWallpaperService.this).unregisterOnSharedPreferenceChangeListener(this);
 			// Cancels the pending frame so the runnable does not draw after the engine is
 			// destroyed.
-			DancerGirlLiveWallpaperService.this.handler.removeCallbacks(this.runnableSomething);
+			DancerGirlLiveWallpaperService.this.handler.removeCallbacks(this.frameRunnable);
 		}
 
 		@Override
@@ -469,10 +469,10 @@ implements  OnSharedPreferenceChangeListener {
 				DancerGirlLiveWallpaperService.this.num = prefs.getBoolean("num", true);
 				DancerGirlLiveWallpaperService.this.dat = prefs.getBoolean("date", true);
 				DancerGirlLiveWallpaperService.this.csize = Integer.parseInt(prefs.getString("csize", "1"));
-				drawSomething();
+				drawFrame();
 			}
 			else {
-				DancerGirlLiveWallpaperService.this.handler.removeCallbacks(this.runnableSomething);
+				DancerGirlLiveWallpaperService.this.handler.removeCallbacks(this.frameRunnable);
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(DancerGirlLiveWallpaperService.this);
 				DancerGirlLiveWallpaperService.this.speed = 100-prefs.getInt("speed", 50);
 				DancerGirlLiveWallpaperService.this.showclock = prefs.getBoolean("showclock", false);
